@@ -69,13 +69,13 @@ final class UiTheme {
         int flags = Build.VERSION.SDK_INT >= 26
             ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0;
         activity.getWindow().getDecorView()
-            .setSystemUiVisibility(flags | 0x00002000);
+            .setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @SuppressWarnings("deprecation")
     static void page(Activity activity, String title, View body) {
         // apply runs first, and the blue status bar and visibility flags set next replace its
-        // choices. As a result, the extra flag that apply sets is dropped on pages.
+        // choices. As a result, the light status bar flag that apply sets is dropped on pages.
         apply(activity);
         activity.getWindow().setStatusBarColor(BLUE);
         activity.getWindow().getDecorView().setSystemUiVisibility(
