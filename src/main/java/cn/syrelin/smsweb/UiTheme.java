@@ -63,10 +63,10 @@ final class UiTheme {
     static void apply(Activity activity) {
         activity.getWindow().setStatusBarColor(BG);
         activity.getWindow().setNavigationBarColor(
-            Build.VERSION.SDK_INT >= 26 ? Color.WHITE : INK);
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Color.WHITE : INK);
         // The light navigation bar flag exists only from API 26. That is why the navigation bar is
         // white from API 26 and INK below it.
-        int flags = Build.VERSION.SDK_INT >= 26
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0;
         activity.getWindow().getDecorView()
             .setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -79,7 +79,7 @@ final class UiTheme {
         apply(activity);
         activity.getWindow().setStatusBarColor(BLUE);
         activity.getWindow().getDecorView().setSystemUiVisibility(
-            Build.VERSION.SDK_INT >= 26
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0);
 
         LinearLayout root = new LinearLayout(activity);
