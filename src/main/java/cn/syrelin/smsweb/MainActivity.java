@@ -54,7 +54,8 @@ public class MainActivity extends Activity {
         caption.setText("通知类短信");
         caption.setTextSize(15);
         caption.setTextColor(UiTheme.INK);
-        smsRow.addView(caption, new LinearLayout.LayoutParams(0, -2, 1));
+        smsRow.addView(caption, new LinearLayout.LayoutParams(
+            0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         smsButton = new Button(this);
         UiTheme.button(smsButton, false);
         smsButton.setOnClickListener(view -> openAppSettings());
@@ -75,7 +76,8 @@ public class MainActivity extends Activity {
     }
 
     private LinearLayout.LayoutParams spaced() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = UiTheme.dp(this, 12);
         return params;
     }

@@ -90,7 +90,8 @@ final class UiTheme {
         topInset.setBackgroundColor(BLUE);
         // Starts at zero height. insets later sets it to the status bar height, so the blue fills
         // the area behind that bar.
-        root.addView(topInset, new LinearLayout.LayoutParams(-1, 0));
+        root.addView(topInset, new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, 0));
 
         LinearLayout toolbar = new LinearLayout(activity);
         toolbar.setGravity(Gravity.CENTER_VERTICAL);
@@ -114,16 +115,18 @@ final class UiTheme {
         label.setGravity(Gravity.CENTER_VERTICAL);
         label.setMinHeight(dp(activity, 56));
         toolbar.addView(label, new LinearLayout.LayoutParams(
-            0, -2, 1));
+            0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(toolbar);
 
         // Zero height with weight 1 gives the body whatever the toolbar and the two inset strips
         // leave.
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         View bottomInset = new View(activity);
         bottomInset.setBackgroundColor(Color.WHITE);
-        root.addView(bottomInset, new LinearLayout.LayoutParams(-1, 0));
+        root.addView(bottomInset, new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, 0));
         // The listener is attached before setContentView, so the first inset pass reaches it.
         insets(root, topInset, bottomInset);
         activity.setContentView(root);
