@@ -42,21 +42,21 @@ final class UiTheme {
     static GradientDrawable surface(
         Context context, int color, int radius, boolean outline
     ) {
-        GradientDrawable d = new GradientDrawable();
-        d.setColor(color);
-        d.setCornerRadius(dp(context, radius));
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(dp(context, radius));
         if (outline) {
-            d.setStroke(dp(context, 1), LINE);
+            drawable.setStroke(dp(context, 1), LINE);
         }
-        return d;
+        return drawable;
     }
 
     static GradientDrawable banner(Context context) {
-        GradientDrawable d = new GradientDrawable(
+        GradientDrawable drawable = new GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             new int[]{BLUE, Color.rgb(13, 148, 136)});
-        d.setCornerRadius(dp(context, 14));
-        return d;
+        drawable.setCornerRadius(dp(context, 14));
+        return drawable;
     }
 
     @SuppressWarnings("deprecation")
