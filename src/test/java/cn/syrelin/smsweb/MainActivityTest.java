@@ -109,7 +109,7 @@ public class MainActivityTest {
 
     @Test
     public void autostartStartsTheFirstInstalledManager() {
-        VendorSmsPermissionTest.securityCenter("Xiaomi", true, ApplicationInfo.FLAG_SYSTEM);
+        ShadowBuild.setManufacturer("Xiaomi");
         ComponentName xiaomi = install(VendorSettings.autostart("xiaomi")[0]);
         assertEquals(xiaomi, openAutostart());
 
